@@ -1,0 +1,23 @@
+package jaldetia.slimdown.getset;
+
+public class NutritionGetSet {
+
+    private String nutriTittle;
+    private String nutriValue;
+
+    public String getNutriTittle() {
+        return nutriTittle;
+    }
+
+    public void setNutriTittle(String nutriTittle) {
+        this.nutriTittle = nutriTittle;
+    }
+
+    public String getNutriValue() {
+        return nutriValue;
+    }
+
+    public void setNutriValue(String nutriValue) {
+        this.nutriValue = nutriValue;
+    }
+}

@@ -1,0 +1,6 @@
+package jaldetia.slimdown.interfaces;
+
+public interface CustomButtonListener {
+
+    void onEditClicked(int position);
+}

@@ -1,0 +1,27 @@
+package com.google.android.youtube.player;
+
+/** Stand-in for the unserved YouTube player API: the player that a fragment hands out. */
+public interface YouTubePlayer {
+    int FULLSCREEN_FLAG_CONTROL_ORIENTATION = 1;
+    int FULLSCREEN_FLAG_CONTROL_SYSTEM_UI = 2;
+    int FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE = 4;
+
+    void setFullscreenControlFlags(int flags);
+
+    void addFullscreenControlFlag(int flag);
+
+    void loadVideo(String videoId);
+
+    void play();
+
+    void release();
+
+    interface Provider {
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+}
