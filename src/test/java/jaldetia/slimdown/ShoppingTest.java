@@ -1,0 +1,42 @@
+package jaldetia.slimdown;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import jaldetia.slimdown.activities.IngradientsImageActivity;
+import jaldetia.slimdown.activities.ShopingListActivity;
+
+public class ShoppingTest extends AppTest {
+
+    @Test
+    public void ingredientsAddedFromRecipeShowStrikeAndDelete() {
+        IngradientsImageActivity recipe = RecipeTest.open("3", "");
+        RecyclerView ingredients = list(recipe, R.id.rec_ingredients);
+        row(ingredients, 0).findViewById(R.id.plus).performClick();
+        row(ingredients, 2).findViewById(R.id.plus).performClick();
+
+        ShopingListActivity activity = start(ShopingListActivity.class);
+        RecyclerView list = list(activity, R.id.rec_shopping);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView name = row(list, 0).findViewById(R.id.shoping_name);
+        assertEquals("4 Tomatoes", name.getText().toString());
+        row(list, 0).findViewById(R.id.main).performClick();
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        row(list, 0).findViewById(R.id.main).performClick();
+        assertEquals(0, name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+
+        row(list, 0).findViewById(R.id.icon_delete).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, RecipeTest.shopping());
+        list(activity, R.id.rec_shopping);
+        row(list, 0).findViewById(R.id.icon_delete).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_empty).getVisibility());
+    }
+}
