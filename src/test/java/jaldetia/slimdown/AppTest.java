@@ -80,7 +80,11 @@ public abstract class AppTest {
 
     /** Lays out and binds the list's rows (Robolectric's window has a size, but idle lists need a pass). */
     static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+        return list(activity.getWindow().getDecorView(), id);
+    }
+
+    static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
