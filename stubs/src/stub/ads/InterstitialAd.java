@@ -11,7 +11,6 @@ import android.content.Context;
 public class InterstitialAd {
 
     private boolean loaded;
-    private int shown;
 
     public void load(Context context) {
         loaded = true;
@@ -21,16 +20,11 @@ public class InterstitialAd {
         return loaded;
     }
 
-    public int getShownCount() {
-        return shown;
-    }
-
     public void show(Activity activity) {
         if (!loaded) {
             return;
         }
         loaded = false;
-        shown++;
         new AlertDialog.Builder(activity).setMessage("Ad").setPositiveButton(android.R.string.ok, null).show();
     }
 }

@@ -16,7 +16,6 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer, Yo
 
     private TextView screen;
     private String videoId;
-    private int flags;
 
     public void initialize(String developerKey, OnInitializedListener listener) {
         listener.onInitializationSuccess(this, this, false);
@@ -44,12 +43,12 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer, Yo
 
     @Override
     public void setFullscreenControlFlags(int flags) {
-        this.flags = flags;
+        // no full screen here
     }
 
     @Override
     public void addFullscreenControlFlag(int flag) {
-        flags |= flag;
+        // no full screen here
     }
 
     @Override
