@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,14 @@ public class ListsTest extends AppTest {
         RecyclerView list = recipes(activity, 2);
         assertEquals("Greek Salad", text(row(list, 0), R.id.txt_recipename));
         assertEquals("Tomato Soup", text(row(list, 1), R.id.txt_recipename));
+
+        row(list, 0).findViewById(R.id.btn_like).performClick();
+        ((EditText) activity.findViewById(R.id.edt_ingredient)).setText("oats");
+        activity.findViewById(R.id.btn_search).performClick();
+        list = recipes(activity, 1);
+        assertEquals("Oat Porridge", text(row(list, 0), R.id.txt_recipename));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btn_like).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_unfavorite).getVisibility());
     }
 
     @Test

@@ -39,7 +39,7 @@ public class AddRecipeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         // An empty batch is ignored, so no insert notification is sent.
         if (categorygetset.size() != 0) {
             categoryGetSetArrayList.addAll(categorygetset);
-            notifyItemInserted(position);
+            notifyItemRangeInserted(position, categorygetset.size());
         }
     }
 

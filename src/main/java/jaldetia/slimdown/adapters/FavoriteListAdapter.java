@@ -130,12 +130,12 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Appends every item but reports only a single insertion at i. An empty batch changes nothing.
+     * Appends every item and reports them as inserted from i on. An empty batch changes nothing.
      */
     public void addItem(ArrayList<RecipeGetSet> reordersList, int i) {
         if (reordersList.size() != 0) {
             favoriteList.addAll(reordersList);
-            notifyItemInserted(i);
+            notifyItemRangeInserted(i, reordersList.size());
         }
     }
 
@@ -190,7 +190,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (cursor2.moveToFirst()) {
 
             ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.VISIBLE);
-
+            ((ItemViewHolder) holder).btn_like.setVisibility(View.GONE);
 
             cursor2.close();
             db1.close();
@@ -198,7 +198,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
 
             ((ItemViewHolder) holder).btn_like.setVisibility(View.VISIBLE);
-
+            ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.GONE);
             cursor2.close();
             db1.close();
         }

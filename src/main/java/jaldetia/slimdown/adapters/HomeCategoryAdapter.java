@@ -86,13 +86,13 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Appends the whole batch but reports only one insertion at i. An empty batch is ignored.
+     * Appends the whole batch and reports it as inserted from i on. An empty batch is ignored.
      */
     public void addItem(ArrayList<CategoryGetSet> categoryGetSets, int i) {
         if (categoryGetSets.size() != 0) {
 
             categoryGetSetArrayList.addAll(categoryGetSets);
-            notifyItemInserted(i);
+            notifyItemRangeInserted(i, categoryGetSets.size());
         }
     }
 

@@ -89,10 +89,12 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (cursor2.moveToFirst()) {
 
             ((ItemViewHolder) holder).minus.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) holder).plus.setVisibility(View.GONE);
 
         } else {
 
             ((ItemViewHolder) holder).plus.setVisibility(View.VISIBLE);
+            ((ItemViewHolder) holder).minus.setVisibility(View.GONE);
         }
 
         // The cursor must be read before these closes; moveToFirst above already did so.

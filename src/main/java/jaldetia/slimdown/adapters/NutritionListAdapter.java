@@ -1,6 +1,7 @@
 package jaldetia.slimdown.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +54,8 @@ public class NutritionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ItemViewHolder) holder).nutri_value.setText(user_info.getNutriValue());
         }
 
-        // Only positions 0, 2 and 5 get black text and the bold font. Other rows keep the medium
-        // font from the holder.
+        // Only positions 0, 2 and 5 get black text and the bold font. Other rows get the holder's
+        // own colour and the medium font back, whatever row the view showed before.
         if (position == 0) {
             ((ItemViewHolder) holder).nutri_tittle.setTextColor(mcontext.getResources().getColor(R.color.black));
             ((ItemViewHolder) holder).nutri_value.setTextColor(mcontext.getResources().getColor(R.color.black));
@@ -70,6 +71,11 @@ public class NutritionListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ItemViewHolder) holder).nutri_value.setTextColor(mcontext.getResources().getColor(R.color.black));
             ((ItemViewHolder) holder).nutri_value.setTypeface(UtilHelper.Quicksand_Bold(mcontext));
             ((ItemViewHolder) holder).nutri_tittle.setTypeface(UtilHelper.Quicksand_Bold(mcontext));
+        } else {
+            ((ItemViewHolder) holder).nutri_tittle.setTextColor(((ItemViewHolder) holder).plainColor);
+            ((ItemViewHolder) holder).nutri_value.setTextColor(((ItemViewHolder) holder).plainColor);
+            ((ItemViewHolder) holder).nutri_value.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
+            ((ItemViewHolder) holder).nutri_tittle.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
         }
 
         // This check runs after the try block so that an empty string also ends up as the dash,
@@ -90,11 +96,13 @@ public class NutritionListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private class ItemViewHolder extends RecyclerView.ViewHolder {
 
         TextView nutri_value, nutri_tittle;
+        ColorStateList plainColor;
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             nutri_tittle = itemView.findViewById(R.id.nutri_tittle);
             nutri_value = itemView.findViewById(R.id.nutri_value);
+            plainColor = nutri_tittle.getTextColors();
             // The default medium font. onBindViewHolder overrides it with bold for the styled
             // rows.
             nutri_value.setTypeface(UtilHelper.Quicksand_Medium(mcontext));

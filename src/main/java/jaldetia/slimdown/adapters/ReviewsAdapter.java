@@ -61,6 +61,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The rating arrives as a string. The star bar accepts any float, but the text line parses
         // it as an integer. A value like "3.5" sets the stars, then throws and falls into the
         // catch, which shows the raw string.
+        // A recycled row starts from no stars, so a rating that is no number shows none.
+        ((ItemViewHolder) holder).rate.setRating(0);
         try {
             ((ItemViewHolder) holder).rate.setRating(Float.parseFloat(user_info.getRatting()));
 
@@ -72,8 +74,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } catch (Exception e) {
             ((ItemViewHolder) holder).txt_rating.setText(user_info.getRatting());
-            // Only a null rating resets the stars to 0. Other parse failures keep whatever
-            // setRating already applied.
+            // A null rating sets the stars to 0. Other parse failures keep whatever setRating
+            // already applied: the parsed value, or the 0 set above.
             if (user_info.getRatting() == null) {
                 ((ItemViewHolder) holder).rate.setRating(0);
             }

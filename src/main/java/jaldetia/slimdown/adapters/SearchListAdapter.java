@@ -115,7 +115,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (filterList.size() != 0) {
             Cheflist.addAll(filterList);
-            notifyItemInserted(rowCount);
+            notifyItemRangeInserted(rowCount, filterList.size());
         }
     }
 
@@ -205,11 +205,13 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (cursor1.moveToFirst()) {
                 ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) holder).btn_like.setVisibility(View.GONE);
                 cursor1.close();
                 db1.close();
 
             } else {
                 ((ItemViewHolder) holder).btn_like.setVisibility(View.VISIBLE);
+                ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.GONE);
                 cursor1.close();
                 db1.close();
             }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.getset.RecipeGetSet;
@@ -28,6 +29,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<RecipeGetSet> shoppingList;
     private Context mcontext;
     private CustomButtonListener listener;
+    // The items ticked off, so a row shows its own item's state whichever view it gets.
+    private final HashSet<RecipeGetSet> checkedList = new HashSet<>();
 
     public void setCustomButtonListener(CustomButtonListener listener) {
         this.listener = listener;
@@ -59,21 +62,28 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Ing_final = Ing_final.concat(ingredient);
 
         ((ItemViewHolder) holder).shoping_name.setText(Ing_final);
+        boolean checked = checkedList.contains(user_info);
+        ((ItemViewHolder) holder).uncheck.setVisibility(checked ? View.GONE : View.VISIBLE);
+        ((ItemViewHolder) holder).check.setVisibility(checked ? View.VISIBLE : View.GONE);
+        ((ItemViewHolder) holder).shoping_name.setPaintFlags(checked
+                ? ((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG
+                : ((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         ((ItemViewHolder) holder).main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row tap toggles on whichever icon is visible, so the row and its two icons
-                // end in the same state. setPaintFlags(0) clears every paint flag, not only the
-                // strike-through.
+                // end in the same state. Only the strike-through flag is changed.
                 if (((ItemViewHolder) holder).uncheck.isShown()) {
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    checkedList.add(user_info);
                 } else {
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).check.setVisibility(View.GONE);
-                    ((ItemViewHolder) holder).shoping_name.setPaintFlags(0);
+                    ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                    checkedList.remove(user_info);
                 }
             }
         });
@@ -84,6 +94,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                checkedList.add(user_info);
             }
         });
 
@@ -92,7 +103,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
                 ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).check.setVisibility(View.GONE);
-                ((ItemViewHolder) holder).shoping_name.setPaintFlags(0);
+                ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                checkedList.remove(user_info);
             }
         });
 
