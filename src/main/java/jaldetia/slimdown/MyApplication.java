@@ -2,6 +2,8 @@ package jaldetia.slimdown;
 
 import android.app.Application;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
@@ -10,7 +12,8 @@ import jaldetia.slimdown.getset.NutritionGetSet;
 import jaldetia.slimdown.getset.RecipeGetSet;
 
 /**
- * Holds the opened recipe's lists for the fragments of its detail screen.
+ * Holds the opened recipe's lists for the fragments of its detail screen, and the one request
+ * queue that every screen sends through.
  */
 public class MyApplication extends Application {
 
@@ -20,6 +23,7 @@ public class MyApplication extends Application {
     private ArrayList<RecipeGetSet> addingradiList;
     private ArrayList<RecipeGetSet> arrayListData;
     private ArrayList<NutritionGetSet> nutritionList;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -30,6 +34,14 @@ public class MyApplication extends Application {
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    /** Started on first use; its dispatcher threads then serve every later request. */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     public ArrayList<RecipeGetSet> getIngradientList() {

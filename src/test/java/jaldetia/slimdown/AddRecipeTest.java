@@ -10,7 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import jaldetia.slimdown.activities.AddDetailActivity;
 import jaldetia.slimdown.activities.ChefDetailEditActivity;
@@ -60,6 +64,19 @@ public class AddRecipeTest extends AppTest {
         assertEquals("1", next(activity).getStringExtra("id"));
         activity.findViewById(R.id.btn_add_recipe).performClick();
         assertEquals(".activities.AddDetailActivity", next(activity).getComponent().getShortClassName());
+    }
+
+    @Test
+    public void leavingWhileSavingStillKeepsTheName() throws Exception {
+        prefs().edit().putString("userid", "1").putString("username", "Anna Berg").commit();
+        ActivityController<ChefDetailEditActivity> controller = Robolectric.buildActivity(ChefDetailEditActivity.class).setup();
+        answerAll("[{\"status\":\"Success\"}]");
+        gate = new CountDownLatch(1);
+        type(controller.get().getWindow().getDecorView(), R.id.edt_name, "Anna B.");
+        controller.get().findViewById(R.id.btn_save).performClick();
+        controller.destroy();
+        gate.countDown();
+        waitFor(() -> "Anna B.".equals(prefs().getString("username", null)));
     }
 
     @Test
@@ -113,7 +130,7 @@ public class AddRecipeTest extends AppTest {
         IngradientsImageActivity recipe = start(IngradientsImageActivity.class, next(again));
         waitFor(() -> recipe.viewPager.getAdapter() != null);
         assertEquals("Ben Okafor", text(recipe.getWindow().getDecorView(), R.id.txt_chefname));
-        assertEquals("400 kcal", IngradientsImageActivity.txt_kcls.getText().toString());
+        assertEquals("400 kcal", recipe.txt_kcls.getText().toString());
         waitFor(() -> recipe.findViewById(R.id.rec_ingredients) != null);
         assertEquals(2, ((RecyclerView) recipe.findViewById(R.id.rec_ingredients)).getAdapter().getItemCount());
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,8 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import com.android.volley.NetworkDispatcher;
+import com.sun.net.httpserver.HttpServer;
 
 import stub.server.StubServer;
 
@@ -33,6 +42,9 @@ import stub.server.StubServer;
 public abstract class AppTest {
 
     static StubServer server;
+    static HttpServer other;
+    static volatile String answer;
+    static volatile CountDownLatch gate = new CountDownLatch(0);
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -42,6 +54,55 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Puts in the stand-in server's place one that answers every call with the body (a 500 when
+     * null), once the gate is open; a test closes it to leave a screen before the answer lands.
+     */
+    static void answerAll(String body) throws IOException {
+        answer = body;
+        if (other == null) {
+            server.stop();
+            other = HttpServer.create(new InetSocketAddress("127.0.0.1", 18089), 0);
+            other.createContext("/", exchange -> {
+                String now = answer;
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                byte[] bytes = now == null ? new byte[0] : now.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(now == null ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            other.start();
+        }
+    }
+
+    /** What the stand-in server answers to the call, for answerAll to hand on. */
+    static String fetch(String call) throws IOException {
+        return new String(new URL("http://localhost:18089/api/" + call).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Opens the screen and leaves it while the replacement server still holds its answers. */
+    static <T extends Activity> void leaveBeforeAnswer(Class<T> type, Intent intent) {
+        gate = new CountDownLatch(1);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controller.destroy();
+        gate.countDown();
+        pause(1000);
+    }
+
+    @After
+    public void restoreServer() throws IOException {
+        if (other != null) {
+            gate.countDown();
+            other.stop(0);
+            other = null;
+            server = StubServer.start(18089, Paths.get("stubs/server"));
+        }
     }
 
     @Before
@@ -67,6 +128,24 @@ public abstract class AppTest {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out waiting");
         }
+    }
+
+    /** Loops the main looper for a while, for answers that are to change nothing. */
+    static void pause(int ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Volley's network threads now running: a screen that reuses the app's queue starts none. */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import jaldetia.slimdown.activities.ChefActivity;
 import jaldetia.slimdown.activities.ChefDetailsActivity;
@@ -67,6 +68,17 @@ public class ChefTest extends AppTest {
         assertEquals("Home cook who loves light breakfasts and soups.", text(activity.getWindow().getDecorView(), R.id.txt_info));
         activity.onBackPressed();
         assertEquals(".activities.ChefActivity", next(activity).getComponent().getShortClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersIgnoresThem() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChefDetailsActivity.class);
+        intent.putExtra("id", "1");
+        String chef = fetch("chef_detailById.php?chef_id=1");
+        answerAll("[{\"status\":\"Failed\"}]");
+        leaveBeforeAnswer(ChefDetailsActivity.class, intent);
+        answerAll(chef);
+        leaveBeforeAnswer(ChefDetailsActivity.class, intent);
     }
 
     @Test

@@ -61,10 +61,28 @@ public class HomeTest extends AppTest {
         assertEquals("15 minutes", text(card(activity, "Oat Porridge"), R.id.txt_time));
         card(activity, "Green Smoothie Bowl");
 
+        long threads = dispatchers();
         tabs.getTabAt(1).select();
         waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewpager)).getChildCount() == 2
                 && text(((ViewPager) activity.findViewById(R.id.viewpager)).getChildAt(0), R.id.txt_RecipeTitle).contains("Salad"));
         card(activity, "Greek Salad");
+        assertEquals(threads, dispatchers());
+    }
+
+    @Test
+    public void failedTabKeepsCardsAndNoCategoriesEndsTheWait() throws Exception {
+        MainActivity activity = home();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        answerAll("[{\"status\":\"Failed\"}]");
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> "No response from server".equals(toast()));
+        pager.setCurrentItem(0);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        answerAll("[{\"status\":\"Success\",\"category\":[]}]");
+        start(MainActivity.class);
+        waitFor(() -> "No Response From Server".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jaldetia.slimdown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import jaldetia.slimdown.activities.ForgotPassword;
 import jaldetia.slimdown.activities.LoginActivity;
@@ -59,7 +61,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void forgotPasswordAnswers() {
+    public void forgotPasswordAnswers() throws Exception {
         ForgotPassword activity = start(ForgotPassword.class);
         EditText email = activity.findViewById(R.id.edt_email);
         activity.findViewById(R.id.btn_signup).performClick();
@@ -71,5 +73,10 @@ public class LoginTest extends AppTest {
         activity.findViewById(R.id.btn_signup).performClick();
         waitFor(() -> toast().startsWith("A new password was sent"));
         assertTrue(next(activity).getComponent().getClassName().endsWith("LoginActivity"));
+
+        answerAll(null);
+        activity.findViewById(R.id.btn_signup).performClick();
+        waitFor(() -> "No response from server".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -15,8 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -47,15 +51,24 @@ public class RecipeTest extends AppTest {
     @Test
     public void headerFromServerAndEachOpenAddsAView() {
         IngradientsImageActivity activity = open("1", "");
-        assertEquals("Oat Porridge", IngradientsImageActivity.txt_name.getText().toString());
+        assertEquals("Oat Porridge", activity.txt_name.getText().toString());
         assertEquals("Anna Berg", text(activity.getWindow().getDecorView(), R.id.txt_chefname));
         assertEquals("Sweden", text(activity.getWindow().getDecorView(), R.id.txt_location));
-        assertEquals("320 kcal", IngradientsImageActivity.txt_kcls.getText().toString());
+        assertEquals("320 kcal", activity.txt_kcls.getText().toString());
         assertEquals("4.0", text(activity.getWindow().getDecorView(), R.id.txt_ratting));
         int views = number(activity, R.id.txt_views);
         assertEquals(views + 1, number(open("1", ""), R.id.txt_views));
         activity.onBackPressed();
         assertEquals(".activities.MainActivity", next(activity).getComponent().getShortClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerIgnoresIt() throws Exception {
+        answerAll(fetch("recipe_detail_all.php?id=1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IngradientsImageActivity.class);
+        intent.putExtra("layout", "image");
+        intent.putExtra("id", "1");
+        leaveBeforeAnswer(IngradientsImageActivity.class, intent);
     }
 
     @Test
@@ -69,8 +82,10 @@ public class RecipeTest extends AppTest {
     public void likeShowsServerCountAndUnlikeSwapsBack() {
         IngradientsImageActivity activity = open("3", "");
         int likes = number(activity, R.id.txt_likes);
+        long threads = dispatchers();
         activity.findViewById(R.id.icon_like).performClick();
         waitFor(() -> number(activity, R.id.txt_likes) == likes + 1);
+        assertEquals(threads, dispatchers());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.icon_unlike).getVisibility());
         activity.findViewById(R.id.icon_unlike).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.icon_like).getVisibility());
@@ -142,5 +157,26 @@ public class RecipeTest extends AppTest {
         assertEquals("Fresh and easy", text(row(reviews, 0), R.id.txt_review));
         assertEquals("5.0", text(row(reviews, 0), R.id.txt_rating));
         assertTrue(((TextView) row(reviews, 0).findViewById(R.id.txt_tittle)).getText().length() > 0);
+    }
+
+    @Test
+    public void leavingWhileAReviewIsSentIgnoresTheAnswer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IngradientsImageActivity.class);
+        intent.putExtra("layout", "image");
+        intent.putExtra("id", "4");
+        ActivityController<IngradientsImageActivity> controller = Robolectric.buildActivity(IngradientsImageActivity.class, intent).setup();
+        IngradientsImageActivity activity = controller.get();
+        waitFor(() -> activity.viewPager.getAdapter() != null);
+        activity.viewPager.setCurrentItem(2, false);
+        waitFor(() -> activity.findViewById(R.id.rec_reviews) != null);
+        answerAll("[{\"status\":\"Success\"}]");
+        gate = new CountDownLatch(1);
+        activity.btn_add.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_review)).setText("Quick one");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        controller.destroy();
+        gate.countDown();
+        pause(1000);
     }
 }

@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,6 +23,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.adapters.ChefListAdapter;
 import jaldetia.slimdown.getset.ChefGetSet;
@@ -117,7 +117,7 @@ public class ChefActivity extends AppCompatActivity {
                 Log.e(TAG, "onErrorResponse: " + error.getMessage());
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        MyApplication.getInstance().getRequestQueue().add(stringRequest);
     }
 
     @Override

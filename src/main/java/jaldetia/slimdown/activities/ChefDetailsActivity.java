@@ -27,6 +27,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Objects;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.adapters.ViewPagerAdapters;
 import jaldetia.slimdown.fragments.RecipesFragment;
@@ -112,7 +113,7 @@ public class ChefDetailsActivity extends AppCompatActivity implements View.OnCli
 
         String url = getString(R.string.link) + getString(R.string.servicepath) + "chef_detailById.php?chef_id=" + id;
         Log.e("ChefDetailEditActivity", "getChefDetail: " + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(ChefDetailsActivity.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -171,7 +172,14 @@ public class ChefDetailsActivity extends AppCompatActivity implements View.OnCli
                         Log.e(TAG, "onErrorResponse: " + error.getMessage());
                     }
                 });
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().getRequestQueue().cancelAll(this);
     }
 
     /**
@@ -334,12 +342,14 @@ public class ChefDetailsActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
         requestQueue.add(stringRequest);
-        // Once the follow request finishes, this queue's response cache is emptied.
+        // Once the follow request finishes, this queue's response cache is emptied and its threads
+        // are stopped.
         requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
 
             @Override
             public void onRequestFinished(Request<Object> request) {
                 requestQueue.getCache().clear();
+                requestQueue.stop();
             }
         });
     }

@@ -105,8 +105,7 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
         db1.delete("recipe_detail", "recipe_id = ?",
                 new String[]{String.valueOf(favoriteList.get(position).getId())});
         if (UtilHelper.checkInternet(FavoriteActivity.this)) {
-            // The list must be cleared before the task runs, because doInBackground appends to it
-            // rather than replacing it.
+            // The list is emptied at once; the task refills it on the main thread when it ends.
             favoriteList.clear();
             new getFavoriteList().execute();
         } else {
@@ -151,10 +150,12 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
     }
 
     /**
-     * Reads all recipe_detail rows into favoriteList on a background thread, then builds a new
-     * adapter on the main thread.
+     * Reads all recipe_detail rows on a background thread, then puts them in favoriteList and
+     * builds a new adapter on the main thread.
      */
     private class getFavoriteList extends AsyncTask<String, String, String> {
+        // Read off the main thread, handed to favoriteList only in onPostExecute.
+        private final ArrayList<RecipeGetSet> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -197,7 +198,7 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
                             recipeGetSet.setLink(link);
                             recipeGetSet.setImge(image);
 
-                            favoriteList.add(recipeGetSet);
+                            rows.add(recipeGetSet);
                         } while (cursor.moveToNext());
                     }
                 }
@@ -216,6 +217,8 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
             // Each run builds a new adapter around the same favoriteList and registers this
             // activity as its listener.
             progressDialog.dismiss();
+            favoriteList.clear();
+            favoriteList.addAll(rows);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(FavoriteActivity.this);
             recycle_favorite.setLayoutManager(layoutManager);

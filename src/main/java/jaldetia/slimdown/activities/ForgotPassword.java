@@ -19,12 +19,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 
 import org.json.JSONArray;
@@ -97,7 +97,7 @@ public class ForgotPassword extends AppCompatActivity {
         // unchanged in the query.
         String url = getString(R.string.link) + getString(R.string.servicepath) + "forgotpassword.php?email=" + Uri.encode(email);
         Log.e(TAG, "sendemail: " + url);
-        RequestQueue requestQueue = Volley.newRequestQueue(ForgotPassword.this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -130,7 +130,7 @@ public class ForgotPassword extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             Log.e(TAG, "onResponse: "+e.getMessage() );
-
+                            Toast.makeText(ForgotPassword.this, getString(R.string.no_response), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -138,6 +138,8 @@ public class ForgotPassword extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e(TAG, "onErrorResponse: "+error.getMessage() );
+                        dialog_main.dismiss();
+                        Toast.makeText(ForgotPassword.this, getString(R.string.no_response), Toast.LENGTH_SHORT).show();
                     }
                 });
         requestQueue.add(stringRequest);

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
@@ -79,7 +78,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements YouTu
     private ArrayList<RecipeGetSet> ingradientListforMultiply;
     private ArrayList<RecipeGetSet> ingradientListUpdate;
     private ArrayList<RecipeGetSet> directionList;
-    public static TextView txt_name, txt_likes, txt_kcls;
+    public TextView txt_name, txt_likes, txt_kcls;
     private TextView txt_views, txt_ratting, txt_location, txt_chefname;
     public FloatingActionButton btn_add;
     private Dialog dialog_main;
@@ -167,6 +166,8 @@ public class IngradientsImageActivity extends AppCompatActivity implements YouTu
         if (mPlayer != null) {
             mPlayer.release();
         }
+        // An answer still on its way is dropped, so it never touches this destroyed screen.
+        mApp.getRequestQueue().cancelAll(this);
     }
 
 
@@ -188,7 +189,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements YouTu
 
         Log.e("Recipefragment", "getRecipeList: " + url);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -375,6 +376,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements YouTu
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
+        stringRequest.setTag(this);
         queue.add(stringRequest);
     }
 
@@ -569,7 +571,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements YouTu
         dialog_main.show();
         String url = getString(R.string.link) + getString(R.string.servicepath) + "add_like.php?id=" + recipe_id;
         Log.e(TAG, "getLike: " + url);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -20,12 +20,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 
 /**
@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity {
         progressDialog.show();
         String url = getString(R.string.link) + getString(R.string.servicepath) + "login.php?email=" + Uri.encode(email)
                 + "&password=" + Uri.encode(password);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidkun.xtablayout.XTabLayout;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -51,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.adapters.HomeCategoryAdapter;
 import jaldetia.slimdown.fragments.Menufragment;
@@ -228,9 +228,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String url = (getString(R.string.link) + getString(R.string.servicepath) + "category.php");
         Log.e(TAG, "getMainCategoryFromServer: " + url);
 
-        // Each call builds its own RequestQueue, and with it a separate set of Volley dispatcher
-        // threads.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The app's one RequestQueue, shared by every screen.
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -242,9 +241,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             JSONObject mainJson = jsonArray.getJSONObject(0);
 
                             // The body must be a JSON array whose first object has status
-                            // "Success". A different status shows the toast. A missing key or a
-                            // non-array body throws JSONException and gets the same toast.
-                            if (mainJson.getString("status").equals("Success")) {
+                            // "Success" and at least one category. Anything else shows the toast. A
+                            // missing key or a non-array body throws JSONException and gets the
+                            // same toast.
+                            if (mainJson.getString("status").equals("Success") && mainJson.getJSONArray("category").length() > 0) {
                                 JSONArray categotyArray = mainJson.getJSONArray("category");
 
                                 for (int i = 0; i < categotyArray.length(); i++) {
@@ -266,10 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // a recipe load; the first load is the explicit call below.
                                 setCategoryAdapter();
                                 setCustomFont();
-                                // This needs at least one category. An empty "category" array
-                                // makes this get(0), and the one logged in setCategoryAdapter(),
-                                // throw IndexOutOfBoundsException, which the JSONException handler
-                                // does not catch.
+                                // There is at least one category here, as the check above asks.
                                 getRecipeList(String.valueOf(categoryGetSetArrayList.get(0).getId()));
 
                             } else {
@@ -326,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String url = (getString(R.string.link) + getString(R.string.servicepath) + "home_page.php?cat_id=" + id);
         Log.e(TAG, "getRecipeList,id " + url);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -675,9 +672,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public int getCount() {
-            // The count comes from the recipe list, not mFragmentList. The two are equal in length
-            // only because getRecipeList() fills both in one pass.
-            return recipeGetSetArrayList.size();
+            // The count comes from this adapter's own fragments, so a later load that clears the
+            // shared recipe list does not change it behind the pager's back.
+            return mFragmentList.size();
         }
 
         public void addFragment(Fragment fragment, String pickup_latlong, String title, String address, int size) {

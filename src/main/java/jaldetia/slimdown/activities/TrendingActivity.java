@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +28,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.adapters.SearchListAdapter;
 import jaldetia.slimdown.getset.SearchGetSet;
@@ -158,7 +158,7 @@ public class TrendingActivity extends AppCompatActivity implements CustomFavorit
                 Log.e(TAG, "onErrorResponse: " + error.getMessage());
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        MyApplication.getInstance().getRequestQueue().add(stringRequest);
     }
 
     @Override

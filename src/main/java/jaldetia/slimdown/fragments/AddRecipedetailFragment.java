@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,6 +21,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.activities.AddDetailActivity;
 import jaldetia.slimdown.adapters.CustomAdapter;
@@ -97,6 +97,6 @@ public class AddRecipedetailFragment extends Fragment {
                 Log.e("AddRecipedetail", "onErrorResponse: " + error.getMessage());
             }
         });
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        MyApplication.getInstance().getRequestQueue().add(stringRequest);
     }
 }

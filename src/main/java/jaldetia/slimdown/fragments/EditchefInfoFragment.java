@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +24,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 
 /**
@@ -55,7 +55,7 @@ public class EditchefInfoFragment extends Fragment {
         });
         String url = getString(R.string.link) + getString(R.string.servicepath) + "chef_detailByUser.php?user_id="
                 + sharedPreferences.getString("userid", "");
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        MyApplication.getInstance().getRequestQueue().add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -80,19 +80,21 @@ public class EditchefInfoFragment extends Fragment {
     }
 
     private void save() {
+        // The answer may land after this page is gone, so it speaks through the field's screen.
+        final Context context = edt_name.getContext();
         final Map<String, String> params = new HashMap<>();
         params.put("user_id", sharedPreferences.getString("userid", ""));
         params.put("name", edt_name.getText().toString().trim());
         params.put("country", edt_country.getText().toString().trim());
         params.put("desc", edt_desc.getText().toString().trim());
         String url = getString(R.string.link) + getString(R.string.servicepath) + "edit_chef.php";
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        MyApplication.getInstance().getRequestQueue().add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     if (new JSONArray(response).getJSONObject(0).getString("status").equals("Success")) {
                         sharedPreferences.edit().putString("username", params.get("name")).apply();
-                        Toast.makeText(getActivity(), getString(R.string.saved), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.saved), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "onResponse: " + e.getMessage());
@@ -101,7 +103,7 @@ public class EditchefInfoFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), getString(R.string.no_response), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.no_response), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

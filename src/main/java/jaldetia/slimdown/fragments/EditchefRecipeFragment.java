@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,6 +23,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.activities.AddDetailActivity;
 import jaldetia.slimdown.activities.IngradientsImageActivity;
@@ -66,7 +66,7 @@ public class EditchefRecipeFragment extends Fragment {
         });
         String url = getString(R.string.link) + getString(R.string.servicepath) + "user_recipe.php?user_id="
                 + getActivity().getSharedPreferences("Mypref", Context.MODE_PRIVATE).getString("userid", "");
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        MyApplication.getInstance().getRequestQueue().add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -21,10 +21,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.activities.ChefDetailsActivity;
 import jaldetia.slimdown.activities.IngradientsImageActivity;
@@ -99,8 +99,8 @@ public class RecipesFragment extends Fragment {
         // without URL encoding.
         String url = getString(R.string.link) + getString(R.string.servicepath) +"chef_recipe.php?id="+idv;
         Log.e("Recipefragment", "getRecipeList: "+ url );
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        // The app's one request queue; onDestroyView cancels what this fragment still waits for.
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -155,6 +155,7 @@ public class RecipesFragment extends Fragment {
                             Log.e("", "onResponse: "+e.getMessage() );
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
+                            Toast.makeText(view.getContext(), getString(R.string.no_response), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -168,9 +169,15 @@ public class RecipesFragment extends Fragment {
             }
         });
 
-
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MyApplication.getInstance().getRequestQueue().cancelAll(this);
     }
 
     /**

@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import org.json.JSONArray;
@@ -29,6 +28,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import jaldetia.slimdown.MyApplication;
 import jaldetia.slimdown.R;
 import jaldetia.slimdown.activities.IngradientsImageActivity;
 import jaldetia.slimdown.adapters.ReviewsAdapter;
@@ -67,7 +67,7 @@ public class ReviewsFragment extends Fragment {
 
     private void getReviews() {
         String url = getString(R.string.link) + getString(R.string.servicepath) + "reviews.php?recipe_id=" + recipeId;
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        MyApplication.getInstance().getRequestQueue().add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -122,7 +122,7 @@ public class ReviewsFragment extends Fragment {
         String userId = getActivity().getSharedPreferences("Mypref", Context.MODE_PRIVATE).getString("userid", "");
         String url = getString(R.string.link) + getString(R.string.servicepath) + "add_review.php?recipe_id=" + recipeId
                 + "&user_id=" + Uri.encode(userId) + "&ratting=" + ratting + "&review=" + Uri.encode(review);
-        Volley.newRequestQueue(getActivity()).add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        MyApplication.getInstance().getRequestQueue().add(new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Toast.makeText(getActivity(), getString(R.string.review_added), Toast.LENGTH_SHORT).show();
@@ -133,6 +133,13 @@ public class ReviewsFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), getString(R.string.no_response), Toast.LENGTH_SHORT).show();
             }
-        }));
+        })).setTag(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // An answer that lands after the tab is gone is dropped; the tab asks again when it is back.
+        MyApplication.getInstance().getRequestQueue().cancelAll(this);
     }
 }
