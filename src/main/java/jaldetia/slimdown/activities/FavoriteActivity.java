@@ -226,7 +226,7 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
 
             adapter = new FavoriteListAdapter(recycle_favorite, FavoriteActivity.this, favoriteList);
             recycle_favorite.setAdapter(adapter);
-            adapter.CustomFavoriteListener(FavoriteActivity.this);
+            adapter.setCustomFavoriteListener(FavoriteActivity.this);
         }
     }
 }

@@ -75,7 +75,7 @@ public class TrendingActivity extends AppCompatActivity implements CustomFavorit
         rec_search = findViewById(R.id.rec_search);
         rec_search.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchListAdapter(rec_search, this, searchList);
-        adapter.CustomFavoriteListener(this);
+        adapter.setCustomFavoriteListener(this);
         adapter.setOnLoadMoreListener(new SearchListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

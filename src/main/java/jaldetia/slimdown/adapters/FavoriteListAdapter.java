@@ -37,10 +37,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context mcontext;
 
     /**
-     * The name matches the interface, but this is the setter. The click handlers call the listener
-     * directly, so set it before any row can be tapped.
+     * The click handlers call the listener directly, so set it before any row can be tapped.
      */
-    public void CustomFavoriteListener(CustomFavoriteListener eventListener) {
+    public void setCustomFavoriteListener(CustomFavoriteListener eventListener) {
         this.listener = eventListener;
     }
 

@@ -32,11 +32,10 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     /**
-     * This is the setter for the plus/minus listener; the click handlers call it directly, so set
-     * it first.
+     * The click handlers call the plus/minus listener directly, so set it first.
      */
-    public void CustomplusMinusListener(CustomplusMinusListener CustomplusMinusListener) {
-        this.listener = CustomplusMinusListener;
+    public void setCustomplusMinusListener(CustomplusMinusListener listener) {
+        this.listener = listener;
     }
 
     public IngradientsListAdapter(Context mcontext, ArrayList<RecipeGetSet> ingradientname) {

@@ -95,7 +95,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
-    public void CustomFavoriteListener(CustomFavoriteListener listener) {
+    public void setCustomFavoriteListener(CustomFavoriteListener listener) {
         this.listener = listener;
     }
 

@@ -64,7 +64,7 @@ public class IngradientFragment extends Fragment implements CustomplusMinusListe
         RecyclerView rec_ingredients = view.findViewById(R.id.rec_ingredients);
         rec_ingredients.setLayoutManager(new LinearLayoutManager(host));
         adapter = new IngradientsListAdapter(host, ingradientList);
-        adapter.CustomplusMinusListener(this);
+        adapter.setCustomplusMinusListener(this);
         rec_ingredients.setAdapter(adapter);
 
         if ("1".equals(host.getNutriid()) && mApp.getNutritionList() != null) {

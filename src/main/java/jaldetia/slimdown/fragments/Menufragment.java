@@ -159,7 +159,7 @@ public class Menufragment extends Fragment implements View.OnClickListener {
         public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.btn_viewRecipe) {
-                        new_Activy();
+                        openRecipe();
                 } else if (id == R.id.btn_like) {
                         getFavoriteData();
                 } else if (id == R.id.btn_unfavorite) {
@@ -173,7 +173,7 @@ public class Menufragment extends Fragment implements View.OnClickListener {
                         btn_like.setVisibility(View.VISIBLE);
                         btn_unfavorite.setVisibility(View.GONE);
                 } else if (id == R.id.card_main) {
-                        new_Activy();
+                        openRecipe();
                 }
 
         }
@@ -211,7 +211,7 @@ public class Menufragment extends Fragment implements View.OnClickListener {
          * An empty link opens the image layout, and any other link opens the video layout and
          * passes the link. link must be non-null here.
          */
-        private void new_Activy() {
+        private void openRecipe() {
                 Intent u = new Intent(view.getContext(), IngradientsImageActivity.class);
 
                 if (link.isEmpty()) {

@@ -63,7 +63,7 @@ public class RecipesFragment extends Fragment {
      * This id is only written to preferences as "chefId" on item click. The request uses idv from
      * the host activity instead.
      */
-    public void getChefId(String id){
+    public void setChefId(String id){
         this.id =id;
 
     }
@@ -211,7 +211,7 @@ public class RecipesFragment extends Fragment {
                 startActivity(u);
 
                 // Saved after the activity starts, and apply writes asynchronously. id is null
-                // unless getChefId was called.
+                // unless setChefId was called.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("chefId", id);
                 editor.apply();
