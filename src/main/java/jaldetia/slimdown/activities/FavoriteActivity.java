@@ -83,7 +83,7 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
             cv.put("recipe_name", favoriteList.get(position).getTitle());
             cv.put("chef_name", favoriteList.get(position).getTxtOwnerName());
             cv.put("likes", favoriteList.get(position).getLike());
-            cv.put("recipe_image", favoriteList.get(position).getImge());
+            cv.put("recipe_image", favoriteList.get(position).getImage());
             cv.put("yt_link", favoriteList.get(position).getLink());
 
             db1.insert("recipe_detail", null, cv);
@@ -131,7 +131,7 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
         }
         intent.putExtra("id", favoriteList.get(position).getId());
         intent.putExtra("recipe_name", favoriteList.get(position).getTitle());
-        intent.putExtra("recipe_image", favoriteList.get(position).getImge());
+        intent.putExtra("recipe_image", favoriteList.get(position).getImage());
         startActivity(intent);
         AdManager.increaseCount(FavoriteActivity.this);
         AdManager.showInterstial(FavoriteActivity.this);
@@ -196,7 +196,7 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
                             recipeGetSet.setTitle(title);
                             recipeGetSet.setTxtOwnerName(name);
                             recipeGetSet.setLink(link);
-                            recipeGetSet.setImge(image);
+                            recipeGetSet.setImage(image);
 
                             rows.add(recipeGetSet);
                         } while (cursor.moveToNext());

@@ -343,9 +343,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                     JSONObject categoryJson = categotyArray.getJSONObject(i);
                                     RecipeGetSet recipeGetSet = new RecipeGetSet();
-                                    recipeGetSet.setDescriptionislike(categoryJson.getString("description"));
+                                    recipeGetSet.setDescription(categoryJson.getString("description"));
                                     recipeGetSet.setId(categoryJson.getString("id"));
-                                    recipeGetSet.setImge(categoryJson.getString("image"));
+                                    recipeGetSet.setImage(categoryJson.getString("image"));
                                     recipeGetSet.setMinutes(categoryJson.getString("minute"));
                                     recipeGetSet.setHours(categoryJson.getString("hours"));
 
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     // title is "FragmentName". The remaining arguments are
                                     // ignored.
                                     adapter.addFragment(frag, "id", "FragmentName", "id", 0);
-                                    frag.init(recipeGetSetArrayList.get(i).getTxtOwnerName(), recipeGetSetArrayList.get(i).getImge(), recipeGetSetArrayList.get(i).getTitle(), recipeGetSetArrayList.get(i).getHours(), recipeGetSetArrayList.get(i).getMinutes(), recipeGetSetArrayList.get(i).getTxtOwnerName(), recipeGetSetArrayList.get(i).getDescriptionislike(), recipeGetSetArrayList.get(i).getId(), recipeGetSetArrayList.get(i).getLink(), recipeGetSetArrayList.get(i).getLike());
+                                    frag.init(recipeGetSetArrayList.get(i).getTxtOwnerName(), recipeGetSetArrayList.get(i).getImage(), recipeGetSetArrayList.get(i).getTitle(), recipeGetSetArrayList.get(i).getHours(), recipeGetSetArrayList.get(i).getMinutes(), recipeGetSetArrayList.get(i).getTxtOwnerName(), recipeGetSetArrayList.get(i).getDescription(), recipeGetSetArrayList.get(i).getId(), recipeGetSetArrayList.get(i).getLink(), recipeGetSetArrayList.get(i).getLike());
 
                                 }
                                 viewPager.setAdapter(adapter);

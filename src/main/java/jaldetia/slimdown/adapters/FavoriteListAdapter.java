@@ -163,7 +163,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ((ItemViewHolder) holder).chef_name.setText(recipeGetSet.getTxtOwnerName());
         ((ItemViewHolder) holder).txt_recipename.setText(recipeGetSet.getTitle());
-        Glide.with(mcontext).load(imageurl + recipeGetSet.getImge()).into(((ItemViewHolder) holder).rec_img);
+        Glide.with(mcontext).load(imageurl + recipeGetSet.getImage()).into(((ItemViewHolder) holder).rec_img);
 
         // If the like count cannot be parsed as a number, the raw text is shown with " Likes"
         // instead.

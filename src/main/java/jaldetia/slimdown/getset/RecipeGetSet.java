@@ -5,10 +5,10 @@ public class RecipeGetSet {
     private String id;
     private String title;
     private String txtOwnerName;
-    private String imge;
+    private String image;
     private String hours;
     private String minutes;
-    private String descriptionislike;
+    private String description;
     private String link;
     private String like;
     private String direction_id;
@@ -46,12 +46,12 @@ public class RecipeGetSet {
         this.txtOwnerName = txtOwnerName;
     }
 
-    public String getImge() {
-        return imge;
+    public String getImage() {
+        return image;
     }
 
-    public void setImge(String imge) {
-        this.imge = imge;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public String getHours() {
@@ -70,12 +70,12 @@ public class RecipeGetSet {
         this.minutes = minutes;
     }
 
-    public String getDescriptionislike() {
-        return descriptionislike;
+    public String getDescription() {
+        return description;
     }
 
-    public void setDescriptionislike(String descriptionislike) {
-        this.descriptionislike = descriptionislike;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getLink() {
