@@ -112,14 +112,14 @@ public class ChefDetailsActivity extends AppCompatActivity implements View.OnCli
     private void getChefDetail() {
 
         String url = getString(R.string.link) + getString(R.string.servicepath) + "chef_detailById.php?chef_id=" + id;
-        Log.e("ChefDetailEditActivity", "getChefDetail: " + url);
+        Log.e(TAG, "getChefDetail: " + url);
         RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("ChefDetailEditActivity", "onResponse: " + response);
+                        Log.e(TAG, "onResponse: " + response);
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             JSONObject jsonObject = jsonArray.getJSONObject(0);

@@ -90,7 +90,7 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
             db1.close();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("Menudetails", "onMinusClicked: " + e.getMessage());
+            Log.e("FavoriteActivity", "onFavoriteClicked: " + e.getMessage());
         }
     }
 
@@ -173,8 +173,8 @@ public class FavoriteActivity extends AppCompatActivity implements CustomFavorit
             SQLiteDatabase db = sqliteHelper.getWritableDatabase();
             try {
                 Cursor cursor = db.rawQuery("select * from recipe_detail", null);
-                Log.e("ShopingListActivity", cursor + "");
-                Log.d("ShopingListActivity", cursor.getCount() + "");
+                Log.e("FavoriteActivity", cursor + "");
+                Log.d("FavoriteActivity", cursor.getCount() + "");
 
                 // Any exception during the read is swallowed. Rows added before it stay in the
                 // list.

@@ -148,7 +148,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements YouTu
         recipeDetails = new ArrayList<>();
         // Without a connection, nothing is fetched and the pager is never given an adapter, so the
         // tabs stay empty.
-        if (UtilHelper.checkInternet((IngradientsImageActivity.this))) {
+        if (UtilHelper.checkInternet(IngradientsImageActivity.this)) {
             getRecipedetails();
         } else {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -187,14 +187,14 @@ public class IngradientsImageActivity extends AppCompatActivity implements YouTu
 
         String url = getResources().getString(R.string.link) + getResources().getString(R.string.servicepath) + "recipe_detail_all.php?id=" + recipe_id;
 
-        Log.e("Recipefragment", "getRecipeList: " + url);
+        Log.e(TAG, "getRecipedetails: " + url);
 
         RequestQueue queue = MyApplication.getInstance().getRequestQueue();
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("Recipefragment", "getRecipeList: " + response);
+                Log.e(TAG, "getRecipedetails: " + response);
                 // Dismissed before parsing, so the success path never leaves it showing.
                 progressDialog.dismiss();
 
@@ -466,7 +466,7 @@ public class IngradientsImageActivity extends AppCompatActivity implements YouTu
                 player.loadVideo(url);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e("IngradientActivity", "onInitializationSuccess: " + e.getMessage());
+                Log.e(TAG, "onInitializationSuccess: " + e.getMessage());
             }
         } else {
             player.play();

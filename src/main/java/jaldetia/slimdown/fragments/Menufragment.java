@@ -203,7 +203,7 @@ public class Menufragment extends Fragment implements View.OnClickListener {
                         db1.close();
                 } catch (Exception e) {
                         e.printStackTrace();
-                        Log.e("Menudetails", "onMinusClicked: " + e.getMessage());
+                        Log.e(TAG, "getFavoriteData: " + e.getMessage());
                 }
         }
 
