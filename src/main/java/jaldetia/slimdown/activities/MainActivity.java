@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        // "Mypref" with mode 0 (MODE_PRIVATE) is the same file the logout handler edits, so both
+        // "Mypref" in MODE_PRIVATE is the same file the logout handler edits, so both
         // read and write the same userid.
-        sharedPreferences = getSharedPreferences("Mypref", 0);
+        sharedPreferences = getSharedPreferences("Mypref", MODE_PRIVATE);
         initFirebase();
         createNotificationChannelId();
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
@@ -187,13 +187,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                                     @Override
                                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                         SharedPreferences.Editor editor = getSharedPreferences("Mypref", MODE_PRIVATE).edit();
-                                                        editor.putString("delete", "" + "delete");
+                                                        editor.putString("delete", "delete");
                                                         // Logging out writes the literal "delete" as userid
                                                         // instead of removing the key. islogin() and the
                                                         // ad_recipee branch in onClick() both treat that
                                                         // value as signed out, so all three places must
                                                         // agree on it.
-                                                        editor.putString("userid", "" + "delete");
+                                                        editor.putString("userid", "delete");
                                                         editor.apply();
                                                         // Relaunching MainActivity runs islogin() again
                                                         // against the updated preferences, so the drawer
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.setMessage("Please Wait");
         progressDialog.show();
         categoryGetSetArrayList.clear();
-        String url = (getString(R.string.link) + getString(R.string.servicepath) + "category.php");
+        String url = getString(R.string.link) + getString(R.string.servicepath) + "category.php";
         Log.e(TAG, "getMainCategoryFromServer: " + url);
 
         // The app's one RequestQueue, shared by every screen.
@@ -245,11 +245,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // missing key or a non-array body throws JSONException and gets the
                             // same toast.
                             if (mainJson.getString("status").equals("Success") && mainJson.getJSONArray("category").length() > 0) {
-                                JSONArray categotyArray = mainJson.getJSONArray("category");
+                                JSONArray categoryArray = mainJson.getJSONArray("category");
 
-                                for (int i = 0; i < categotyArray.length(); i++) {
+                                for (int i = 0; i < categoryArray.length(); i++) {
 
-                                    JSONObject categoryJson = categotyArray.getJSONObject(i);
+                                    JSONObject categoryJson = categoryArray.getJSONObject(i);
                                     CategoryGetSet categoryGetSet = new CategoryGetSet();
                                     // Every category needs "id" and "name". A missing field aborts
                                     // parsing, but tabs already added for earlier entries stay in
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void getRecipeList(String id) {
-        String url = (getString(R.string.link) + getString(R.string.servicepath) + "home_page.php?cat_id=" + id);
+        String url = getString(R.string.link) + getString(R.string.servicepath) + "home_page.php?cat_id=" + id;
         Log.e(TAG, "getRecipeList,id " + url);
 
         RequestQueue queue = MyApplication.getInstance().getRequestQueue();
@@ -337,23 +337,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             JSONObject mainJson = jsonArray.getJSONObject(0);
 
                             if (mainJson.getString("status").equals("Success")) {
-                                JSONArray categotyArray = mainJson.getJSONArray("recipe");
+                                JSONArray recipeArray = mainJson.getJSONArray("recipe");
 
-                                for (int i = 0; i < categotyArray.length(); i++) {
+                                for (int i = 0; i < recipeArray.length(); i++) {
 
-                                    JSONObject categoryJson = categotyArray.getJSONObject(i);
+                                    JSONObject recipeJson = recipeArray.getJSONObject(i);
                                     RecipeGetSet recipeGetSet = new RecipeGetSet();
-                                    recipeGetSet.setDescription(categoryJson.getString("description"));
-                                    recipeGetSet.setId(categoryJson.getString("id"));
-                                    recipeGetSet.setImage(categoryJson.getString("image"));
-                                    recipeGetSet.setMinutes(categoryJson.getString("minute"));
-                                    recipeGetSet.setHours(categoryJson.getString("hours"));
+                                    recipeGetSet.setDescription(recipeJson.getString("description"));
+                                    recipeGetSet.setId(recipeJson.getString("id"));
+                                    recipeGetSet.setImage(recipeJson.getString("image"));
+                                    recipeGetSet.setMinutes(recipeJson.getString("minute"));
+                                    recipeGetSet.setHours(recipeJson.getString("hours"));
 
-                                    recipeGetSet.setTxtOwnerName(categoryJson.getString("chef_name"));
-                                    recipeGetSet.setTitle(categoryJson.getString("name"));
-                                    link = categoryJson.getString("link");
+                                    recipeGetSet.setTxtOwnerName(recipeJson.getString("chef_name"));
+                                    recipeGetSet.setTitle(recipeJson.getString("name"));
+                                    link = recipeJson.getString("link");
                                     recipeGetSet.setLink(link);
-                                    recipeGetSet.setLike(categoryJson.getString("like"));
+                                    recipeGetSet.setLike(recipeJson.getString("like"));
                                     recipeGetSetArrayList.add(recipeGetSet);
                                 }
 

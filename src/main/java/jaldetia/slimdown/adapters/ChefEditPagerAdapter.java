@@ -47,7 +47,7 @@ public class ChefEditPagerAdapter extends FragmentPagerAdapter {
         } else if (position == 1) {
             return new EditchefRecipeFragment();
         } else {
-            return (null);
+            return null;
         }
     }
 
@@ -60,7 +60,7 @@ public class ChefEditPagerAdapter extends FragmentPagerAdapter {
             return mcontext.getString(R.string.tab_recipes);
 
         }else {
-            return (null);
+            return null;
         }
     }
 

@@ -29,13 +29,13 @@ public class ChefRecipeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private static final int LIST_AD_DELTA = 5;
     private static final int CONTENT = 1;
     private Context mcontext;
-    private ArrayList<ChefdetailGetset> Cheflist;
+    private ArrayList<ChefdetailGetset> recipeList;
 
-    public ChefRecipeListAdapter(Context mcontext, ArrayList<ChefdetailGetset> Cheflist) {
+    public ChefRecipeListAdapter(Context mcontext, ArrayList<ChefdetailGetset> recipeList) {
         this.mcontext = mcontext;
-        this.Cheflist = Cheflist;
+        this.recipeList = recipeList;
 
-        Log.e("", "ChefRecipeListAdapter: "+Cheflist);
+        Log.e("", "ChefRecipeListAdapter: "+recipeList);
 
     }
 
@@ -53,8 +53,8 @@ public class ChefRecipeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * This swaps in the caller's list by reference and redraws every row, since item-level changes
      * are not tracked.
      */
-    public void updateList(ArrayList<ChefdetailGetset> retainedresget) {
-        this.Cheflist = retainedresget;
+    public void updateList(ArrayList<ChefdetailGetset> recipeList) {
+        this.recipeList = recipeList;
         notifyDataSetChanged();
     }
 
@@ -65,26 +65,26 @@ public class ChefRecipeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The path is appended directly to R.string.link, giving link + "image/recipe/" + image
         // name.
         final String Resimage = mcontext.getString(R.string.link) + "image/recipe/";
-        final ChefdetailGetset resget = Cheflist.get(position);
+        final ChefdetailGetset recipe = recipeList.get(position);
 
 
-        ((ItemViewHolder) holder).recipe_name.setText(resget.getRecipe_name());
+        ((ItemViewHolder) holder).recipe_name.setText(recipe.getRecipe_name());
         ((ItemViewHolder) holder).recipe_name.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
 
-        Glide.with(mcontext).load(Resimage + resget.getRecipe_image()).into(((ItemViewHolder) holder).rec_image);
+        Glide.with(mcontext).load(Resimage + recipe.getRecipe_image()).into(((ItemViewHolder) holder).rec_image);
 
 
         // If either count fails to parse or format, the catch shows both counts as raw strings. So
         // one bad value leaves both fields unformatted.
         try {
 
-            ((ItemViewHolder) holder).txt_likes.setText(UtilHelper.formatValue(Double.parseDouble(resget.getLike())) + " " + "Likes");
-            ((ItemViewHolder) holder).txt_views.setText(UtilHelper.formatValue(Double.parseDouble(resget.getView())) + " " + mcontext.getResources().getString(R.string.views));
+            ((ItemViewHolder) holder).txt_likes.setText(UtilHelper.formatValue(Double.parseDouble(recipe.getLike())) + " " + "Likes");
+            ((ItemViewHolder) holder).txt_views.setText(UtilHelper.formatValue(Double.parseDouble(recipe.getView())) + " " + mcontext.getResources().getString(R.string.views));
 
         } catch (Exception e) {
 
-            ((ItemViewHolder) holder).txt_likes.setText(resget.getLike() + " " + "Likes");
-            ((ItemViewHolder) holder).txt_views.setText(resget.getView() + " " + mcontext.getResources().getString(R.string.views));
+            ((ItemViewHolder) holder).txt_likes.setText(recipe.getLike() + " " + "Likes");
+            ((ItemViewHolder) holder).txt_views.setText(recipe.getView() + " " + mcontext.getResources().getString(R.string.views));
 
         }
 
@@ -93,7 +93,7 @@ public class ChefRecipeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return Cheflist.size();
+        return recipeList.size();
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {

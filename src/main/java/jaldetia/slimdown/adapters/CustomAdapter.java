@@ -18,14 +18,14 @@ import jaldetia.slimdown.getset.CategoryGetSet;
 public class CustomAdapter extends BaseAdapter {
 
     Context context;
-    LayoutInflater  inflter;
+    LayoutInflater inflater;
     ArrayList<CategoryGetSet> catList;
 
     public CustomAdapter(Context applicationContext,
                          ArrayList<CategoryGetSet> catList) {
         this.context = applicationContext;
         this.catList = catList;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CustomAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is not reused.
-        view = inflter.inflate(R.layout.cell_addrecipe_category_items, null);
+        view = inflater.inflate(R.layout.cell_addrecipe_category_items, null);
         final CategoryGetSet catSet = catList.get(i);
         TextView txt_catName=view.findViewById(R.id.txt_catName);
         txt_catName.setText(catSet.getName());

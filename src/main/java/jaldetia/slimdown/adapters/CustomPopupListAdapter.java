@@ -15,22 +15,22 @@ import jaldetia.slimdown.R;
 public class CustomPopupListAdapter extends BaseAdapter {
 
     Context context;
-    LayoutInflater  inflter;
-    String[] countryList;
+    LayoutInflater inflater;
+    String[] servingList;
 
-    public CustomPopupListAdapter(Context applicationContext, String[] catList) {
+    public CustomPopupListAdapter(Context applicationContext, String[] servingList) {
         this.context = applicationContext;
-        this.countryList = catList;
-        inflter = (LayoutInflater.from(applicationContext));
+        this.servingList = servingList;
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
     public int getCount() {
-        return countryList.length;
+        return servingList.length;
     }
 
     /**
-     * getItem always returns null, so callers must read countryList by index.
+     * getItem always returns null, so callers must read servingList by index.
      */
     @Override
     public Object getItem(int i) {
@@ -44,10 +44,10 @@ public class CustomPopupListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        // A fresh row is inflated on every call, and the index must lie within countryList.
-        view = inflter.inflate(R.layout.cell_serving_items, null);
-        TextView txt_catName=view.findViewById(R.id.serving);
-        txt_catName.setText(countryList[i]);
+        // A fresh row is inflated on every call, and the index must lie within servingList.
+        view = inflater.inflate(R.layout.cell_serving_items, null);
+        TextView txt_serving=view.findViewById(R.id.serving);
+        txt_serving.setText(servingList[i]);
 
         return view;
     }

@@ -131,10 +131,10 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Appends every item and reports them as inserted from i on. An empty batch changes nothing.
      */
-    public void addItem(ArrayList<RecipeGetSet> reordersList, int i) {
-        if (reordersList.size() != 0) {
-            favoriteList.addAll(reordersList);
-            notifyItemRangeInserted(i, reordersList.size());
+    public void addItem(ArrayList<RecipeGetSet> recipeList, int i) {
+        if (recipeList.size() != 0) {
+            favoriteList.addAll(recipeList);
+            notifyItemRangeInserted(i, recipeList.size());
         }
     }
 
@@ -181,9 +181,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // branches below.
         sqliteHelper = new SqliteHelper(mcontext);
         db1 = sqliteHelper.getWritableDatabase();
-        String recipeid = "SELECT * FROM recipe_detail Where recipe_id = ?;";
+        String query = "SELECT * FROM recipe_detail Where recipe_id = ?;";
 
-        Cursor cursor2 = db1.rawQuery(recipeid, new String[]{String.valueOf(recipeGetSet.getId())});
+        Cursor cursor2 = db1.rawQuery(query, new String[]{String.valueOf(recipeGetSet.getId())});
         // A row in recipe_detail for this recipe id means it is stored locally, so the unfavorite
         // button is shown.
         if (cursor2.moveToFirst()) {

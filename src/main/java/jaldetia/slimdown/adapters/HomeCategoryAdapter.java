@@ -58,12 +58,10 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         int totalItemCount = linearLayoutManager
                                 .getItemCount();
 
-                        // Here this is the first visible position; the attached child count is
-                        // added in the comparison below.
-                        int lastVisibleItem = linearLayoutManager
+                        int firstVisibleItem = linearLayoutManager
                                 .findFirstVisibleItemPosition();
 
-                        Log.e("Check", isLoading + "  Total Item Count " + totalItemCount + "lastVisibleItem " + lastVisibleItem + "visible threshold " + visibleThreshold);
+                        Log.e("Check", isLoading + "  Total Item Count " + totalItemCount + "firstVisibleItem " + firstVisibleItem + "visible threshold " + visibleThreshold);
 
                         // The paging threshold comes from the static MainActivity.numberOfRecord.
                         if (totalItemCount >= MainActivity.numberOfRecord) {
@@ -71,7 +69,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // Example: 20 items in total, first visible position 14, 6 children
                             // attached: 14 + 6 = 20, so a load is requested.
                             if (!isLoading
-                                    && totalItemCount == lastVisibleItem + visibleThreshold) {
+                                    && totalItemCount == firstVisibleItem + visibleThreshold) {
 
                                 if (onLoadMoreListener != null) {
                                     onLoadMoreListener.onLoadMore();

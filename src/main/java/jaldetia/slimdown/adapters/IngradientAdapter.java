@@ -24,16 +24,16 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private CustomButtonListener listener;
 
     Context mcontext;
-    ArrayList<IngradientGetSet> recipename;
+    ArrayList<IngradientGetSet> ingradientList;
 
 
     public void setCustomButtonListener(CustomButtonListener eventListener) {
         this.listener = eventListener;
     }
 
-    public IngradientAdapter(Context mcontext, ArrayList<IngradientGetSet> recipename) {
+    public IngradientAdapter(Context mcontext, ArrayList<IngradientGetSet> ingradientList) {
         this.mcontext = mcontext;
-        this.recipename = recipename;
+        this.ingradientList = ingradientList;
 
     }
 
@@ -48,7 +48,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        IngradientGetSet ingradientGetSet = recipename.get(position);
+        IngradientGetSet ingradientGetSet = ingradientList.get(position);
         String ingrd = ingradientGetSet.getIngradiant_name();
         String qty = ingradientGetSet.getValue();
         // A null quantity prints as "null"; a null ingredient name makes concat throw.
@@ -77,7 +77,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
 
-        return recipename.size();
+        return ingradientList.size();
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -99,9 +99,9 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void UpdateData(int position, IngradientGetSet obj) {
 
-        recipename.remove(position);
+        ingradientList.remove(position);
 
-        recipename.add(obj);
+        ingradientList.add(obj);
 
         notifyItemChanged(position);
         notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class IngradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void Deletedata(int position) {
 
-        recipename.remove(position);
+        ingradientList.remove(position);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }

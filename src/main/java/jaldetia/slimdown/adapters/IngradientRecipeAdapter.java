@@ -28,7 +28,7 @@ public class IngradientRecipeAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mcontext = mcontext;
         this.recipeList = recipeList;
 
-        Log.e("", "ChefRecipeListAdapter: " + this.recipeList);
+        Log.e("", "IngradientRecipeAdapter: " + this.recipeList);
     }
 
 
@@ -50,8 +50,6 @@ public class IngradientRecipeAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-        final String imageurl = mcontext.getString(R.string.link) + "image/recipe/";
 
         // position + 1 is integer addition before the "." is appended, so position 0 shows "1.".
         // Numbers follow list order, not any stored step number.

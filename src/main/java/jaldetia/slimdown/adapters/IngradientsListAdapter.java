@@ -62,10 +62,10 @@ public class IngradientsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         SqliteHelper sqliteHelper = new SqliteHelper(mcontext);
         SQLiteDatabase db1 = sqliteHelper.getWritableDatabase();
 
-        String checkdirectionId = "SELECT * FROM ingradients Where item_id = ?;";
+        String query = "SELECT * FROM ingradients Where item_id = ?;";
         // The row's direction id is matched against item_id. A match means the item is already
         // stored, so minus is shown instead of plus.
-        Cursor cursor2 = db1.rawQuery(checkdirectionId, new String[]{String.valueOf(recipeGetSet.getDirection_id())});
+        Cursor cursor2 = db1.rawQuery(query, new String[]{String.valueOf(recipeGetSet.getDirection_id())});
 
         // Rows alternate backgrounds: even positions are white, odd positions are defaultwhite.
         if (position % 2 == 0) {

@@ -24,16 +24,16 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private CustomButtonListener listener;
 
     Context mcontext;
-    ArrayList<IngradientGetSet> recipename;
+    ArrayList<IngradientGetSet> directionList;
 
 
     public void setCustomButtonListener(CustomButtonListener eventListener) {
         this.listener = eventListener;
     }
 
-    public InstructionsAdapter(Context mcontext, ArrayList<IngradientGetSet> recipename) {
+    public InstructionsAdapter(Context mcontext, ArrayList<IngradientGetSet> directionList) {
         this.mcontext = mcontext;
-        this.recipename = recipename;
+        this.directionList = directionList;
 
     }
 
@@ -48,7 +48,7 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        IngradientGetSet ingradientGetSet = recipename.get(position);
+        IngradientGetSet ingradientGetSet = directionList.get(position);
         // Step numbers are 1-based: position 0 shows "1. " followed by the direction text.
         int count = position + 1;
 
@@ -76,7 +76,7 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
 
-        return recipename.size();
+        return directionList.size();
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -98,9 +98,9 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void UpdateData(int position, IngradientGetSet obj) {
 
-        recipename.remove(position);
+        directionList.remove(position);
 
-        recipename.add(obj);
+        directionList.add(obj);
 
         notifyItemChanged(position);
         notifyDataSetChanged();
@@ -112,7 +112,7 @@ public class InstructionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void Deletedata(int position) {
 
-        recipename.remove(position);
+        directionList.remove(position);
         notifyItemChanged(position);
         notifyDataSetChanged();
     }

@@ -39,19 +39,19 @@ public class NutritionListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        NutritionGetSet user_info = nutriList.get(position);
-        ((ItemViewHolder) holder).nutri_tittle.setText(user_info.getNutriTittle());
+        NutritionGetSet nutrition = nutriList.get(position);
+        ((ItemViewHolder) holder).nutri_tittle.setText(nutrition.getNutriTittle());
 
         try {
             // A null value shows the dash string instead of blank text.
-            if (user_info.getNutriValue() == null) {
+            if (nutrition.getNutriValue() == null) {
                 ((ItemViewHolder) holder).nutri_value.setText(mcontext.getString(R.string.dash));
             } else {
-                ((ItemViewHolder) holder).nutri_value.setText(user_info.getNutriValue());
+                ((ItemViewHolder) holder).nutri_value.setText(nutrition.getNutriValue());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ((ItemViewHolder) holder).nutri_value.setText(user_info.getNutriValue());
+            ((ItemViewHolder) holder).nutri_value.setText(nutrition.getNutriValue());
         }
 
         // Only positions 0, 2 and 5 get black text and the bold font. Other rows get the holder's
@@ -80,7 +80,7 @@ public class NutritionListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // This check runs after the try block so that an empty string also ends up as the dash,
         // not only null.
-        if (user_info.getNutriValue() == null || user_info.getNutriValue().isEmpty()) {
+        if (nutrition.getNutriValue() == null || nutrition.getNutriValue().isEmpty()) {
             ((ItemViewHolder) holder).nutri_value.setText(mcontext.getString(R.string.dash));
         }
     }

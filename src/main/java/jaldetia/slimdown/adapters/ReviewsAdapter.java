@@ -29,7 +29,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ReviewsAdapter(Context mcontext, ArrayList<ReviewGetSet> reviewList) {
         this.mcontext = mcontext;
         this.reviewList = reviewList;
-        Log.e("", "ChefRecipeListAdapter: " + reviewList);
+        Log.e("", "ReviewsAdapter: " + reviewList);
     }
 
     @NonNull
@@ -51,10 +51,9 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        String fulllink = mcontext.getString(R.string.link) + "image/recipe/";
-        ReviewGetSet user_info = reviewList.get(position);
+        ReviewGetSet review = reviewList.get(position);
 
-        ((ItemViewHolder) holder).txt_tittle.setText(user_info.getTitle());
+        ((ItemViewHolder) holder).txt_tittle.setText(review.getTitle());
         ((ItemViewHolder) holder).txt_tittle.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
 
 
@@ -64,24 +63,24 @@ public class ReviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A recycled row starts from no stars, so a rating that is no number shows none.
         ((ItemViewHolder) holder).rate.setRating(0);
         try {
-            ((ItemViewHolder) holder).rate.setRating(Float.parseFloat(user_info.getRatting()));
+            ((ItemViewHolder) holder).rate.setRating(Float.parseFloat(review.getRatting()));
 
             // For an integer rating, multiplying by 10 and dividing back leaves it unchanged: "4"
             // becomes 40, then 40 / 10 shows "4.0".
-            double txtRating = Math.round(Integer.parseInt(user_info.getRatting()) * 10);
+            double txtRating = Math.round(Integer.parseInt(review.getRatting()) * 10);
 
             ((ItemViewHolder) holder).txt_rating.setText("" + (txtRating / 10));
 
         } catch (Exception e) {
-            ((ItemViewHolder) holder).txt_rating.setText(user_info.getRatting());
+            ((ItemViewHolder) holder).txt_rating.setText(review.getRatting());
             // A null rating sets the stars to 0. Other parse failures keep whatever setRating
             // already applied: the parsed value, or the 0 set above.
-            if (user_info.getRatting() == null) {
+            if (review.getRatting() == null) {
                 ((ItemViewHolder) holder).rate.setRating(0);
             }
         }
 
-        ((ItemViewHolder) holder).txt_review.setText(user_info.getReview());
+        ((ItemViewHolder) holder).txt_review.setText(review.getReview());
         ((ItemViewHolder) holder).txt_rating.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
         ((ItemViewHolder) holder).txt_review.setTypeface(UtilHelper.Quicksand_Regular(mcontext));
     }

@@ -40,7 +40,7 @@ import jaldetia.slimdown.utils.UtilHelper;
  */
 public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<SearchGetSet> Cheflist;
+    private ArrayList<SearchGetSet> searchList;
     private Context mcontext;
     private SqliteHelper sqliteHelper;
     private SQLiteDatabase db1;
@@ -55,9 +55,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int AD = 0;
     private static final int CONTENT = 1;
 
-    public SearchListAdapter(RecyclerView recyclerView, Context mcontext, ArrayList<SearchGetSet> Cheflist) {
+    public SearchListAdapter(RecyclerView recyclerView, Context mcontext, ArrayList<SearchGetSet> searchList) {
         this.mcontext = mcontext;
-        this.Cheflist = Cheflist;
+        this.searchList = searchList;
 
 
         // The RecyclerView must already have a LinearLayoutManager, because both the cast and the
@@ -114,7 +114,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void addItem(ArrayList<SearchGetSet> filterList, int rowCount) {
 
         if (filterList.size() != 0) {
-            Cheflist.addAll(filterList);
+            searchList.addAll(filterList);
             notifyItemRangeInserted(rowCount, filterList.size());
         }
     }
@@ -145,11 +145,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // Null entries are ad slots, and every other entry is content.
-        return Cheflist.get(position) == null ? AD : CONTENT;
+        return searchList.get(position) == null ? AD : CONTENT;
     }
 
-    public void updateList(ArrayList<SearchGetSet> Cheflist) {
-        this.Cheflist = Cheflist;
+    public void updateList(ArrayList<SearchGetSet> searchList) {
+        this.searchList = searchList;
         notifyDataSetChanged();
     }
 
@@ -159,15 +159,15 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (getItemViewType(position) != AD) {
             ((ItemViewHolder) holder).rele_favorite.setVisibility(View.VISIBLE);
 
-            SearchGetSet user_info = Cheflist.get(position);
+            SearchGetSet recipe = searchList.get(position);
             String fulllink = mcontext.getString(R.string.link) + "image/recipe/";
 
-            ((ItemViewHolder) holder).chef_name.setText(user_info.getChef_name());
+            ((ItemViewHolder) holder).chef_name.setText(recipe.getChef_name());
             ((ItemViewHolder) holder).chef_name.setTypeface(UtilHelper.Quicksand_Medium(mcontext));
-            ((ItemViewHolder) holder).txt_recipename.setText(user_info.getRec_name());
+            ((ItemViewHolder) holder).txt_recipename.setText(recipe.getRec_name());
 
             Glide.with(mcontext)
-                    .load(fulllink + user_info.getRec_image())
+                    .load(fulllink + recipe.getRec_image())
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -187,11 +187,11 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Likes arrive as a string. When it does not parse as a number, the raw text followed
             // by " Likes" is shown instead of the formatted value.
             try {
-                ((ItemViewHolder) holder).txt_likes.setText(UtilHelper.formatValue(Double.parseDouble(user_info.getLikes())) + " Likes");
+                ((ItemViewHolder) holder).txt_likes.setText(UtilHelper.formatValue(Double.parseDouble(recipe.getLikes())) + " Likes");
 
             } catch (Exception e) {
-                Log.e("FavoritelistAdapater", "onBindViewHolder: " + e.getMessage());
-                ((ItemViewHolder) holder).txt_likes.setText("" + user_info.getLikes() + " Likes");
+                Log.e("SearchListAdapter", "onBindViewHolder: " + e.getMessage());
+                ((ItemViewHolder) holder).txt_likes.setText("" + recipe.getLikes() + " Likes");
             }
 
             // A helper and a database handle are opened on each bind. Both branches below close
@@ -201,7 +201,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // A row in recipe_detail with this recipe id means the recipe is already a favorite,
             // so the unfavorite button is shown.
-            Cursor cursor1 = db1.rawQuery("SELECT * FROM recipe_detail Where recipe_id =?;", new String[]{String.valueOf(user_info.getId())});
+            Cursor cursor1 = db1.rawQuery("SELECT * FROM recipe_detail Where recipe_id =?;", new String[]{String.valueOf(recipe.getId())});
 
             if (cursor1.moveToFirst()) {
                 ((ItemViewHolder) holder).btn_unfavorite.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return Cheflist.size();
+        return searchList.size();
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -21,8 +21,8 @@ import jaldetia.slimdown.getset.RecipeGetSet;
 import jaldetia.slimdown.interfaces.CustomButtonListener;
 
 /**
- * Shopping rows made of quantity plus ingredient. Tapping a row strikes it through; that checked
- * state is held only in the views, not in shoppingList.
+ * Shopping rows made of quantity plus ingredient. Tapping a row strikes it through; the adapter
+ * keeps which items are ticked.
  */
 public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -51,18 +51,18 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        RecipeGetSet user_info = shoppingList.get(position);
+        RecipeGetSet item = shoppingList.get(position);
 
-        String ingredient = user_info.getIngredients();
+        String ingredient = item.getIngredients();
         String Ing_final;
 
         // For example, qty "2" and ingredient "eggs" give "2 eggs". The ingredient must not be
         // null, since String.concat throws on a null argument.
-        Ing_final = user_info.getQty() + " ";
+        Ing_final = item.getQty() + " ";
         Ing_final = Ing_final.concat(ingredient);
 
         ((ItemViewHolder) holder).shoping_name.setText(Ing_final);
-        boolean checked = checkedList.contains(user_info);
+        boolean checked = checkedList.contains(item);
         ((ItemViewHolder) holder).uncheck.setVisibility(checked ? View.GONE : View.VISIBLE);
         ((ItemViewHolder) holder).check.setVisibility(checked ? View.VISIBLE : View.GONE);
         ((ItemViewHolder) holder).shoping_name.setPaintFlags(checked
@@ -78,12 +78,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    checkedList.add(user_info);
+                    checkedList.add(item);
                 } else {
                     ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).check.setVisibility(View.GONE);
                     ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-                    checkedList.remove(user_info);
+                    checkedList.remove(item);
                 }
             }
         });
@@ -94,7 +94,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ItemViewHolder) holder).uncheck.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).check.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                checkedList.add(user_info);
+                checkedList.add(item);
             }
         });
 
@@ -104,7 +104,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ItemViewHolder) holder).uncheck.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).check.setVisibility(View.GONE);
                 ((ItemViewHolder) holder).shoping_name.setPaintFlags(((ItemViewHolder) holder).shoping_name.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-                checkedList.remove(user_info);
+                checkedList.remove(item);
             }
         });
 

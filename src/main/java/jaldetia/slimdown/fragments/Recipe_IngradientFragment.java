@@ -24,8 +24,8 @@ import jaldetia.slimdown.getset.RecipeGetSet;
 public class Recipe_IngradientFragment extends Fragment {
 
     /**
-     * Lists ingredients from the list held by MyApplication rather than from this fragment's own
-     * data.
+     * Lists the recipe's directions from the list held by MyApplication rather than from this
+     * fragment's own data.
      */
     private View view;
     RecyclerView recipe_recycle;

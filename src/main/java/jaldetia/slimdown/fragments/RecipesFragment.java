@@ -53,7 +53,6 @@ public class RecipesFragment extends Fragment {
     private ChefRecipeListAdapter adapter;
     private SharedPreferences sharedPreferences;
     private String idv;
-    private String strtext;
     private String id;
 
     public RecipesFragment() {
